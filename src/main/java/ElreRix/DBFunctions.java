@@ -1828,6 +1828,40 @@ public class DBFunctions {
         return -1;
     }
 
+    public List<ItemData> getWHStockItems(int warehouseID) {
+        List<ItemData> items = new ArrayList<>();
+        String sql = "SELECT id, reference, barcode, description, category, costPrice, sellPrice, " +
+                "quantity, supplier, in_box, image_loc FROM " + TableWarehouseStock.table_name + " WHERE warehouse_id=?";
+
+        try (Connection conn = getConnection();
+             PreparedStatement stat = conn.prepareStatement(sql)) {
+
+            stat.setInt(1, warehouseID);
+
+            try (ResultSet r = stat.executeQuery()) {
+                while (r.next()) {
+                    ItemData item = new ItemData();
+                    item.id = r.getInt(1);
+                    item.ref = r.getString(2);
+                    item.barcode = r.getString(3);
+                    item.desc = r.getString(4);
+                    item.category = r.getString(5);
+                    item.costPrice = r.getDouble(6);
+                    item.sellingPrice = r.getDouble(7);
+                    item.curQty = r.getInt(8);
+                    item.supplier = r.getString(9);
+                    item.inBox = r.getInt(10);
+                    item.serverImgName = r.getString(11);
+                    item.storeID = warehouseID;
+                    items.add(item);
+                }
+            }
+        } catch (SQLException e) {
+            System.err.println("Get WH items error: " + e);
+        }
+        return items;
+    }
+
     public int deleteAllWHItems(int companyID, int warehouseID) {
         String sql = "DELETE FROM " + TableWarehouseStock.table_name +
                 " WHERE company_id=? AND warehouse_id=?";
@@ -2381,7 +2415,8 @@ public class DBFunctions {
                 "(SELECT name FROM client WHERE client_id=po.client_id) client_name FROM " +
                 "purchase_order po, user u WHERE po.store_id=? AND po.state=? " +
                 "AND po.user_id=u.user_id AND po.time >= ? AND po.time <= ? " +
-                "AND (u.user_name LIKE ? OR po.time LIKE ? OR po.total LIKE ? OR client_name LIKE ?) " +
+                "AND (u.user_name LIKE ? OR po.time LIKE ? OR po.total LIKE ? " +
+                "OR (SELECT name FROM client WHERE client_id=po.client_id) LIKE ?) " +
                 "ORDER BY po.id DESC";
 
         try (Connection conn = getConnection();

@@ -212,6 +212,7 @@ public class Subscription {
                         setup.setUserLanguage(lan);
                         setup.panelVisibility(4);
                         setup.setVisible(true);
+                        adminFrame.dispose();
                     }
                 }
 
@@ -295,7 +296,7 @@ public class Subscription {
             Setup n = new Setup(isSubscriber, pkg, storeID, storeType, true, enteringFromAdminPanel, startDate, endDate, companyID, userID, userType, sessionID);
             n.franchiseInit(companyID, storeID, userID, isSuperAdmin, cmpName, subID);
             n.getInterval_and_endDate(validInterval, endDate);
-            n.setLanguage(lan);
+            n.setUserLanguage(lan);
             n.panelVisibility(5);
             n.setVisible(true);
         }
@@ -353,8 +354,6 @@ public class Subscription {
     Constants.DBConstants.TableWarehouseStock TableWarehouseStock = dbConstants.new TableWarehouseStock();
 
     public static void main(String[] args) {
-        Subscription sub = new Subscription();
-
-        sub.checkInterval(2, false);
+        new Subscription(2, "HQ", null, new Language(0));
     }
 }

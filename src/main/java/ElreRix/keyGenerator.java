@@ -75,7 +75,7 @@ public class keyGenerator {
     }
 
     /**
-     * The loop runs with <=, so the key has len + 1 characters; for len 4 it gives 5.
+     * Returns a random key of len characters.
      */
     public String generateKey(int len) {
         String A_Z = "ABCDEFGHIJKLMNOPQRTUVWXYZ123456789";
@@ -84,7 +84,7 @@ public class keyGenerator {
 
         Random rand = new SecureRandom();
 
-        for (int i = 0; i <= len; i++) {
+        for (int i = 0; i < len; i++) {
             b.append(A_Z.charAt(rand.nextInt(A_Z.length())));
         }
 

@@ -164,15 +164,15 @@ public class newClient extends javax.swing.JFrame {
             insertionStatus = true;
             // The caller's combo box and list are updated so the new client can be chosen at once
             // without a reload.
-            clientBox.addItem(c.name);
+            // The entry takes the "name seguradoraNumber" form that menu_cliente selects.
+            clientBox.addItem(c.name + " " + c.seguradoraNum);
             clientNames.add(c.name);
-            clientBox.setSelectedItem(c.name);
+            clientBox.setSelectedItem(c.name + " " + c.seguradoraNum);
             clientList.add(c);
-            // The fields are cleared before the row is built. Values read below come from the
-            // combo boxes, which are not cleared, or from fields already emptied.
-            cleatFields();
+            // The row is built before the fields are cleared, so it shows the entered values.
             DefaultTableModel m = (DefaultTableModel) clientsTable.getModel();
             m.addRow(new Object[]{c.id, c.name, c.address, c.contact, c.email, c.nuit,(String) combo_clt_company.getSelectedItem(),(String) combo_clt_seguradora.getSelectedItem(),clientSegNum_txt.getText().trim()});
+            cleatFields();
         } else {
             JOptionPane.showMessageDialog(null, lan.failed, software, JOptionPane.ERROR_MESSAGE);
         }
@@ -191,7 +191,7 @@ public class newClient extends javax.swing.JFrame {
     }
 
     /**
-     * Reloads the table from the database for this store. alfaNumericSearch with whatWeWant
+     * Reloads the table from the database for this company. alfaNumericSearch with whatWeWant
      * filters the result. (false, "") is used everywhere to load the full list.
      */
     public void getClients(boolean alfaNumericSearch,String whatWeWant) {
@@ -201,7 +201,7 @@ public class newClient extends javax.swing.JFrame {
         clientNames.clear();
         System.out.println("S: " + whatWeWant);
         // This local list hides the clientList field of the same name.
-        List clientList = dBFunctions.getClients(alfaNumericSearch, whatWeWant, true, storeID);
+        List clientList = dBFunctions.getClients(alfaNumericSearch, whatWeWant, true, companyID);
         int len = clientList.size();
 
         for (int i = 0; i < len; i++) {
@@ -230,7 +230,7 @@ public class newClient extends javax.swing.JFrame {
                 if (res != 1) {
                     return false;
                 }
-                clientBox.removeItem(name);
+                clientBox.removeItem(name + " " + clientsTable.getModel().getValueAt(tableIndex, 8));
                 // In quick-search mode the table is filtered in place, so only the row is dropped.
                 // Otherwise the table is reloaded from the database.
                 if (quickSearch) {
@@ -1012,7 +1012,9 @@ public class newClient extends javax.swing.JFrame {
     }
 
     /**
-     * Only sets the Windows look and feel when it is installed. No frame is opened here.
+     * Sets the Windows look and feel when it is installed and opens the clients screen for the
+     * store and company given as arguments (1 and 1 when none), handing it a client box filled as
+     * a caller does.
      */
     public static void main(String args[]) {
         try {
@@ -1032,8 +1034,19 @@ public class newClient extends javax.swing.JFrame {
             java.util.logging.Logger.getLogger(newClient.class.getName()).log(java.util.logging.Level.SEVERE, null, ex);
         }
         
+        int storeID = args.length > 1 ? Integer.parseInt(args[0]) : 1;
+        int companyID = args.length > 1 ? Integer.parseInt(args[1]) : 1;
         java.awt.EventQueue.invokeLater(new Runnable() {
             public void run() {
+                JComboBox box = new JComboBox();
+                List list = new ArrayList();
+                for (ClientData c : new DBFunctions().getClients(false, "", true, companyID)) {
+                    box.addItem(c.name + " " + c.seguradoraNum);
+                    list.add(c);
+                }
+                newClient screen = new newClient(storeID, companyID, 15, new Language(0));
+                screen.getBoxAndList(box, list, false);
+                screen.setVisible(true);
             }
         });
     }
