@@ -1650,7 +1650,7 @@ public class DBFunctions {
 
     public ItemData getStockItemByBarcode(int storeID, String barcode) {
         String sql = "SELECT item_id, item_barcode, item_reference, item_description, " +
-                "item_category, item_supplier, item_quantity, item_costPrice, item_sellPrice, " +
+                "item_category, item_quantity, item_costPrice, item_sellPrice, " +
                 "item_has_vat, in_box, item_image_loc, item_type, item_expires, item_expiry_date, " +
                 "item_min_qty FROM " + TableStockItems.table_name +
                 " WHERE store_id=? AND item_barcode=?";
@@ -1693,7 +1693,7 @@ public class DBFunctions {
 
     public ItemData getStockItemByID(int id) {
         String sql = "SELECT item_id, item_barcode, item_reference, item_description, " +
-                "item_category, item_supplier, item_quantity, item_costPrice, item_sellPrice, " +
+                "item_category, item_quantity, item_costPrice, item_sellPrice, " +
                 "item_has_vat, in_box, item_image_loc, item_type, item_expires, item_expiry_date, " +
                 "item_min_qty FROM " + TableStockItems.table_name + " WHERE item_id=?";
 
