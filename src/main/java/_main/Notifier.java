@@ -13,10 +13,7 @@ import javax.swing.DefaultListModel;
  */
 public class Notifier extends javax.swing.JFrame {
 
-    boolean calledFrom_windowClose;
-
     public Notifier(int fontSize, Language lan, boolean calledFrom_windowClose, DefaultListModel listModel, String msg) {
-        this.calledFrom_windowClose = calledFrom_windowClose;
         initComponents();
         setTitle(lan.software);
         genF.setAppIcon(constants.iconPath, this);

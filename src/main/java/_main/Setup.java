@@ -10,25 +10,20 @@ import ElreRix.Language;
  */
 public class Setup extends javax.swing.JFrame {
 
-    boolean isSubscriber, validInterval, enteringFromAdminPanel, isSuperAdmin;
-    String pkg, storeType, startDate, endDate, cmpName;
-    int storeID, companyID, userID, userType, sessionID, subID;
+    boolean isSuperAdmin;
+    String pkg, storeType, endDate;
+    int storeID, companyID, userID;
     Language lan;
 
     public Setup(boolean isSubscriber, String pkg, int storeID, String storeType, boolean registered, boolean enteringFromAdminPanel,
             String startDate, String endDate, int companyID, int userID, int userType, int sessionID) {
         initComponents();
-        this.isSubscriber = isSubscriber;
         this.pkg = pkg;
         this.storeID = storeID;
         this.storeType = storeType;
-        this.enteringFromAdminPanel = enteringFromAdminPanel;
-        this.startDate = startDate;
         this.endDate = endDate;
         this.companyID = companyID;
         this.userID = userID;
-        this.userType = userType;
-        this.sessionID = sessionID;
         setTitle(constants.software);
         lbl_logo.setText(constants.software);
         genF.setAppIcon(constants.iconPath, this);
@@ -39,12 +34,9 @@ public class Setup extends javax.swing.JFrame {
         this.storeID = storeID;
         this.userID = userID;
         this.isSuperAdmin = isSuperAdmin;
-        this.cmpName = cmpName;
-        this.subID = subID;
     }
 
     public void getInterval_and_endDate(boolean validInterval, String endDate) {
-        this.validInterval = validInterval;
         this.endDate = endDate;
     }
 
