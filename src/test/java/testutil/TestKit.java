@@ -136,6 +136,12 @@ public class TestKit {
         shown.add(String.valueOf(pane.getMessage()));
         boolean queued = !answers.isEmpty();
         Object a = queued ? answers.remove(0) : null;
+        try {
+            // The dialog resets the pane's value when its "shown" event arrives: answer after that.
+            Thread.sleep(150);
+        } catch (InterruptedException e) {
+            return;
+        }
         SwingUtilities.invokeLater(() -> {
             if (pane.getWantsInput()) {
                 if (a != null) pane.setInputValue(a);
