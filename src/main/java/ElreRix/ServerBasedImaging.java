@@ -18,16 +18,12 @@ public class ServerBasedImaging {
     public final int TableIndex_Cmp_Logo = 0;
 
     Constants constants;
-    boolean offlineMode;
-    Constants.DBConstants dbConstants;
     // Indexed by the TableIndex_* values: the table, its id column and its image column.
     String[][] imageTables;
 
     public ServerBasedImaging(Constants constants, boolean offlineMode) {
         this.constants = constants;
-        this.offlineMode = offlineMode;
-        dbConstants = constants.new DBConstants();
-        imageTables = new String[][]{{dbConstants.new TableCompany().table_name, "company_id", "company_logo"}};
+        imageTables = new String[][]{{constants.new DBConstants().new TableCompany().table_name, "company_id", "company_logo"}};
     }
 
     /**
