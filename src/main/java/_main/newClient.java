@@ -801,9 +801,9 @@ public class newClient extends javax.swing.JFrame {
     private void btn_save_oprActionPerformed(java.awt.event.ActionEvent evt) {
         clientData = new ClientData(0, clientName_txt.getText(), clientAddress_txt.getText(), clientContact_txt.getText(), clientEmail_txt.getText(), nuit_txt.getText(), storeID, companyID);
         // The selected combo index is turned into a database id through the parallel list. The
-        // blank entry gives -1.
-        clientData.clientCompanyID = (Integer)clientCompanyIDs.get(combo_clt_company.getSelectedIndex());
-        clientData.clientSeguradoraID = (Integer)clientSeguradoraIDs.get(combo_clt_seguradora.getSelectedIndex());
+        // blank entry, and no selection at all, give -1.
+        clientData.clientCompanyID = (Integer)clientCompanyIDs.get(Math.max(combo_clt_company.getSelectedIndex(), 0));
+        clientData.clientSeguradoraID = (Integer)clientSeguradoraIDs.get(Math.max(combo_clt_seguradora.getSelectedIndex(), 0));
         clientData.seguradoraNum = clientSegNum_txt.getText();
         if (isClientValid()) {
             if (saveOpr == oprInsert) {
@@ -929,11 +929,12 @@ public class newClient extends javax.swing.JFrame {
 
     
     private void menu_delActionPerformed(java.awt.event.ActionEvent evt) {
-        // Values are read from the model by view row index. This is the same index deleteSelected
-        // uses to remove the row.
+        // The selected view row is turned into its model row, which deleteSelected also uses to
+        // remove the row.
         int selectedRow = clientsTable.getSelectedRow();
         DefaultTableModel m = (DefaultTableModel) clientsTable.getModel();
         if (selectedRow != -1) {
+            selectedRow = clientsTable.convertRowIndexToModel(selectedRow);
             int id = (Integer) m.getValueAt(selectedRow, 0);
             String name = (String) m.getValueAt(selectedRow, 1);
             deleteSelected(id, name, selectedRow);
@@ -1003,9 +1004,10 @@ public class newClient extends javax.swing.JFrame {
         int selectedRow = clientsTable.getSelectedRow();
         DefaultTableModel m = (DefaultTableModel) clientsTable.getModel();
         if (selectedRow != -1) {
+            selectedRow = clientsTable.convertRowIndexToModel(selectedRow);
             int id = (Integer) m.getValueAt(selectedRow, 0);
             String name = (String) m.getValueAt(selectedRow, 1);
-            String seg_nume = (String) clientsTable.getValueAt(selectedRow, 8);
+            String seg_nume = (String) m.getValueAt(selectedRow, 8);
             clientBox.setSelectedItem(name +" "+ seg_nume);
             dispose();
         }
@@ -1014,7 +1016,7 @@ public class newClient extends javax.swing.JFrame {
     /**
      * Sets the Windows look and feel when it is installed and opens the clients screen for the
      * store and company given as arguments (1 and 1 when none), handing it a client box filled as
-     * a caller does.
+     * a caller does. Closing it ends the program.
      */
     public static void main(String args[]) {
         try {
@@ -1046,6 +1048,8 @@ public class newClient extends javax.swing.JFrame {
                 }
                 newClient screen = new newClient(storeID, companyID, 15, new Language(0));
                 screen.getBoxAndList(box, list, false);
+                // Closing the window of this start ends the program.
+                screen.setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
                 screen.setVisible(true);
             }
         });

@@ -81,9 +81,11 @@ CREATE TABLE IF NOT EXISTS client_seguradora (
 
 CREATE TABLE IF NOT EXISTS user (
   user_id INT AUTO_INCREMENT PRIMARY KEY,
-  user_email VARCHAR(255) UNIQUE, user_password VARCHAR(255), user_lang INT, is_super_admin BOOLEAN,
+  user_email VARCHAR(255) UNIQUE, user_password VARCHAR(255) COLLATE utf8mb4_nopad_bin, user_lang INT, is_super_admin BOOLEAN,
   font_size INT, company_id INT, store_id INT, user_name VARCHAR(255), user_contact VARCHAR(50), user_type INT
 );
+-- Passwords compare byte for byte, case and trailing spaces included; also on a database loaded before.
+ALTER TABLE user MODIFY user_password VARCHAR(255) COLLATE utf8mb4_nopad_bin;
 
 CREATE TABLE IF NOT EXISTS login_session (
   session_id INT AUTO_INCREMENT PRIMARY KEY,

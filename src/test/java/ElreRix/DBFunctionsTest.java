@@ -147,6 +147,8 @@ class DBFunctionsTest {
 
         assertTrue(db.updatePassword("new", id));
         assertNull(db.login(u.email, "old"));
+        assertNull(db.login(u.email, "NEW"), "the case counts");
+        assertNull(db.login(u.email, "new  "), "trailing spaces count");
         UserData logged = db.login(u.email, "new");
         assertEquals(id, logged.id);
         assertEquals(2, logged.type);

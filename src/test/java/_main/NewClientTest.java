@@ -55,6 +55,15 @@ class NewClientTest {
         for (var l : t.getMouseListeners()) l.mouseClicked(new MouseEvent(t, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
     }
 
+    /** Types into the search box as a user does: the key press clears the placeholder, the release searches. */
+    void search(newClient screen, String text) {
+        JTextField search = field(screen, "txt_search_box");
+        KeyEvent key = new KeyEvent(search, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_A, 'a');
+        for (KeyListener l : search.getKeyListeners()) l.keyPressed(key);
+        search.setText(text);
+        for (KeyListener l : search.getKeyListeners()) l.keyReleased(key);
+    }
+
     int registered(newClient screen, String name, String segNum) {
         type(screen, "clientName_txt", name);
         type(screen, "clientSegNum_txt", segNum);
@@ -115,6 +124,49 @@ class NewClientTest {
     }
 
     @Test
+    void theBlankCompanyAndInsurerSaveAsNone() {
+        exec("insert into client_company(clt_cmp_name, company_id) values('Empresa A', ?)", company);
+        exec("insert into client_seguradora(clt_seg_name, company_id) values('Seguradora X', ?)", company);
+        int old = exec("insert into client(name, contact, company_id, store_id) values('Lia', '82', ?, ?)", company, store);
+        newClient screen = open(false);
+        JComboBox<?> cmp = field(screen, "combo_clt_company"), seg = field(screen, "combo_clt_seguradora");
+        cmp.setSelectedItem("Empresa A");
+        seg.setSelectedItem("Seguradora X");
+        registered(screen, "Maria", "M1");
+        cmp.setSelectedIndex(0);
+        seg.setSelectedIndex(0);
+        int id = registered(screen, "Joao", "J1");
+        assertArrayEquals(new String[]{"-1", "-1"}, rows("select client_company_id, client_seguradora_id from client where client_id=?", id).get(0));
+
+        select(screen, 0);
+        type(screen, "clientContact_txt", "84");
+        answer();
+        click(screen, "btn_save_opr");
+        assertEquals(List.of(lan.success), shown);
+        assertEquals("84", one("select contact from client where client_id=?", old));
+    }
+
+    @Test
+    void quickSearchDeletesAndPicksTheClientShown() {
+        for (String c : new String[]{"Ana A1", "Bruno B1", "Carla C1"}) {
+            exec("insert into client(name, client_seguradora_num, company_id, store_id) values(?, ?, ?, ?)", c.split(" ")[0], c.split(" ")[1], company, store);
+            box.addItem(c);
+        }
+        newClient screen = open(true);
+        search(screen, "Carla");
+        table(screen).setRowSelectionInterval(0, 0);
+        answer(JOptionPane.YES_OPTION);
+        click(screen, "menu_del");
+        assertEquals(List.of("Ana", "Bruno"), rows("select name from client where company_id=? order by name", company).stream().map(r -> r[0]).toList());
+        assertEquals(List.of("Ana A1", "Bruno B1"), List.of(box.getItemAt(0), box.getItemAt(1)));
+
+        search(screen, "Bruno");
+        table(screen).setRowSelectionInterval(0, 0);
+        click(screen, "menu_cliente");
+        assertEquals("Bruno B1", box.getSelectedItem());
+    }
+
+    @Test
     void deleteAClientOnlyOnYes() {
         newClient screen = open(false);
         int id = registered(screen, "Dino", "S-3");
@@ -136,12 +188,8 @@ class NewClientTest {
         exec("insert into client(name, company_id, store_id) values('Elsa', ?, ?), ('Fabio', ?, ?)", company, store, company, store);
         for (boolean quick : new boolean[]{false, true}) {
             newClient screen = open(quick);
-            JTextField search = field(screen, "txt_search_box");
-            assertEquals(lan.search, search.getText());
-            KeyEvent key = new KeyEvent(search, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_A, 'a');
-            for (KeyListener l : search.getKeyListeners()) l.keyPressed(key);
-            search.setText("fab");
-            for (KeyListener l : search.getKeyListeners()) l.keyReleased(key);
+            assertEquals(lan.search, ((JTextField) field(screen, "txt_search_box")).getText());
+            search(screen, "fab");
 
             assertEquals(1, table(screen).getRowCount(), quick ? "table filter" : "query");
             assertEquals("Fabio", table(screen).getValueAt(0, 1));
