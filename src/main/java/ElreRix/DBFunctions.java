@@ -1063,8 +1063,8 @@ public class DBFunctions {
             if (gestaoPorLotes) {
                 query = "SELECT si.item_barcode, si.item_description, COALESCE(SUM(im.qty_deductible), 0) as qty FROM "
                         + TableStockItems.table_name + " si "
-                        + "LEFT JOIN items_moved im ON im.item_id = si.item_id "
-                        + "LEFT JOIN stock_movement sm ON sm.mvt_id = im.mvt_id AND sm.mvt_source = 1 AND im.qty_deductible != 0 "
+                        + "LEFT JOIN (items_moved im JOIN stock_movement sm ON sm.mvt_id = im.mvt_id AND sm.mvt_source = 1 AND im.qty_deductible != 0) "
+                        + "ON im.item_id = si.item_id "
                         + "WHERE si.store_id = ? AND si.item_type = 0 AND si.item_quantity <= si.item_min_qty "
                         + "GROUP BY si.item_id, si.item_barcode, si.item_description "
                         + "ORDER BY si.item_description DESC";
@@ -1506,33 +1506,33 @@ public class DBFunctions {
         String[] cols;
         if (gestLotes) {
             cols = new String[]{
-                    "(SELECT SUM(items_moved.item_sell_price * items_moved.qty_deductible) " +
+                    "SUM((SELECT SUM(items_moved.item_sell_price * items_moved.qty_deductible) " +
                             "FROM items_moved, stock_movement WHERE items_moved.item_id = " + TableStockItems.table_name + ".item_id " +
                             "AND items_moved.qty_deductible>0 AND items_moved.mvt_id=stock_movement.mvt_id " +
-                            "AND stock_movement.mvt_source=1) rev, " +
-                            "(SELECT SUM(items_moved.item_cost_price * items_moved.qty_deductible) " +
+                            "AND stock_movement.mvt_source=1)) rev, " +
+                            "SUM((SELECT SUM(items_moved.item_cost_price * items_moved.qty_deductible) " +
                             "FROM items_moved, stock_movement WHERE items_moved.item_id = " + TableStockItems.table_name + ".item_id " +
                             "AND items_moved.qty_deductible>0 AND items_moved.mvt_id=stock_movement.mvt_id " +
-                            "AND stock_movement.mvt_source=1) cost, " +
+                            "AND stock_movement.mvt_source=1)) cost, " +
                             "COUNT(item_id) num_items, " +
-                            "(SELECT SUM(items_moved.qty_deductible) FROM items_moved, stock_movement " +
+                            "SUM((SELECT SUM(items_moved.qty_deductible) FROM items_moved, stock_movement " +
                             "WHERE items_moved.item_id=" + TableStockItems.table_name + ".item_id " +
                             "AND items_moved.mvt_id=stock_movement.mvt_id " +
-                            "AND stock_movement.mvt_source=1 AND items_moved.qty_deductible!=0) sum_items",
+                            "AND stock_movement.mvt_source=1 AND items_moved.qty_deductible!=0)) sum_items",
 
-                    "(SELECT SUM(items_moved.item_sell_price * items_moved.qty_deductible) " +
+                    "SUM((SELECT SUM(items_moved.item_sell_price * items_moved.qty_deductible) " +
                             "FROM items_moved, stock_movement WHERE items_moved.item_id = " + TableWarehouseStock.table_name + ".id " +
                             "AND items_moved.qty_deductible>0 AND items_moved.mvt_id=stock_movement.mvt_id " +
-                            "AND stock_movement.mvt_source=2) rev, " +
-                            "(SELECT SUM(items_moved.item_cost_price * items_moved.qty_deductible) " +
+                            "AND stock_movement.mvt_source=2)) rev, " +
+                            "SUM((SELECT SUM(items_moved.item_cost_price * items_moved.qty_deductible) " +
                             "FROM items_moved, stock_movement WHERE items_moved.item_id = " + TableWarehouseStock.table_name + ".id " +
                             "AND items_moved.qty_deductible>0 AND items_moved.mvt_id=stock_movement.mvt_id " +
-                            "AND stock_movement.mvt_source=2) cost, " +
+                            "AND stock_movement.mvt_source=2)) cost, " +
                             "COUNT(id) num_items, " +
-                            "(SELECT SUM(items_moved.qty_deductible) FROM items_moved, stock_movement " +
+                            "SUM((SELECT SUM(items_moved.qty_deductible) FROM items_moved, stock_movement " +
                             "WHERE items_moved.item_id=" + TableWarehouseStock.table_name + ".id " +
                             "AND items_moved.mvt_id=stock_movement.mvt_id " +
-                            "AND stock_movement.mvt_source=2 AND items_moved.qty_deductible!=0) sum_items"
+                            "AND stock_movement.mvt_source=2 AND items_moved.qty_deductible!=0)) sum_items"
             };
         } else {
             cols = new String[]{
@@ -2014,10 +2014,10 @@ public class DBFunctions {
         }
     }
 
-    public void register_soldItems(DefaultTableModel cartList, int cartID, int storeID,
+    public boolean register_soldItems(DefaultTableModel cartList, int cartID, int storeID,
                                    ServerLessDBFunctions serverLessDB) {
         int itemsInCart = cartList.getRowCount();
-        if (itemsInCart == 0) return;
+        if (itemsInCart == 0) return true;
 
         String insertSql = "INSERT INTO " + TableSoldItems.table_name +
                 "(item_id, item_price, qty_sold, cart_id, store_id) VALUES(?,?,?,?,?)";
@@ -2057,14 +2057,16 @@ public class DBFunctions {
             conn.commit();
 
             serverLessDB.deduct_soldItems(cartList, storeID);
+            return true;
 
         } catch (Exception e) {
             System.err.println("Register sold items error: " + e);
+            return false;
         }
     }
 
-    public void register_soldItems_toServer(List<SoldItem> soldItems, int cartID, int storeID) {
-        if (soldItems == null || soldItems.isEmpty()) return;
+    public boolean register_soldItems_toServer(List<SoldItem> soldItems, int cartID, int storeID) {
+        if (soldItems == null || soldItems.isEmpty()) return true;
 
         String insertSql = "INSERT INTO " + TableSoldItems.table_name +
                 "(item_id, item_price, qty_sold, cart_id, store_id) VALUES(?,?,?,?,?)";
@@ -2097,9 +2099,11 @@ public class DBFunctions {
             insertStat.executeBatch();
             updateStat.executeBatch();
             conn.commit();
+            return true;
 
         } catch (Exception e) {
             System.err.println("Register sold items to server error: " + e);
+            return false;
         }
     }
 
@@ -2288,9 +2292,8 @@ public class DBFunctions {
                 List<SoldItem> soldItems = serverLessDB.getCartSoldItems(cart.cart_id);
                 int serverCartID = insertCart(cart);
 
-                if (serverCartID > 0) {
-                    register_soldItems_toServer(soldItems, serverCartID, storeID);
-                }
+                // A cart or its items not recorded on the server keep the local sales for a later try.
+                if (serverCartID <= 0 || !register_soldItems_toServer(soldItems, serverCartID, storeID)) return false;
             }
 
             serverLessDB.clearTable("lc_cart");

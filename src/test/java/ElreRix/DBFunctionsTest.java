@@ -184,8 +184,10 @@ class DBFunctionsTest {
         a.desc = "Paracetamol 1g";
         a.minQty = 12;
         assertEquals(1, db.updateItem(a));
-        assertEquals("Paracetamol 1g", db.getStockItemByBarcode(store, a.barcode).desc);
-        assertEquals(12, db.getStockItemByID(a.id).minQty);
+        for (ItemData found : new ItemData[]{db.getStockItemByBarcode(store, a.barcode), db.getStockItemByID(a.id)}) {
+            assertEquals("Paracetamol 1g", found.desc);
+            assertArrayEquals(new double[]{10, 2, 5, 12}, new double[]{found.curQty, found.costPrice, found.sellingPrice, found.minQty});
+        }
         assertEquals(10, db.existInStore(store, a.barcode, "").curQty);
         assertNull(db.existInStore(store, "none", ""));
         assertEquals(10, db.inStock(a.id));
@@ -224,6 +226,11 @@ class DBFunctionsTest {
         assertEquals(1, expiring.size());
         assertTrue(expiring.get(0).startsWith("Amoxicilina"));
         assertTrue(db.getExpiringStock(1, today, store, false).isEmpty());
+
+        ItemData b = item(store, "Gaze", 5, 0, 0);
+        exec("insert into items_moved values(?,?,?,?,?,?)", b.id, mvt1, 2, LocalDate.now().plusDays(90).toString(), 1, 2);
+        Object[] totals = db.getStockTotals(0, store, true);
+        assertArrayEquals(new Object[]{73.0, 31.0, 2, 10}, new Object[]{totals[0], totals[1], totals[3], totals[4]}, "the lots of all items");
     }
 
     @Test

@@ -86,4 +86,26 @@ class LocalSalesTest {
         assertTrue(local.getLocalCarts(store).isEmpty());
         assertTrue(local.getCartSoldItems(1).isEmpty() && local.getLocalCarts(0).isEmpty());
     }
+
+    @Test
+    void aSaleNotRecordedOnTheServerStaysLocal() throws Exception {
+        int store = exec("insert into store(store_address) values('Offline')");
+        local("insert into lc_cart(cart_receipt, store_id) values('R1', " + store + ")");
+        local("insert into lc_sold_items values(1, 10, 1, 0, (select max(cart_id) from lc_cart), " + store + ")");
+        // The cart reaches the server, then the server goes away before its items are recorded.
+        DBFunctions goesAway = new DBFunctions() {
+            int calls;
+
+            @Override
+            public Connection getConnection() throws java.sql.SQLException {
+                if (++calls > 1) throw new java.sql.SQLException("server away");
+                return super.getConnection();
+            }
+        };
+
+        assertFalse(goesAway.sendLocalSalesToServer(local, lan, store));
+        assertEquals(1, local.getCartSoldItems(local.getLocalCarts(store).get(0).cart_id).size());
+        local.clearTable("lc_cart");
+        local.clearTable("lc_sold_items");
+    }
 }

@@ -3,9 +3,12 @@ package _main;
 import static org.junit.jupiter.api.Assertions.*;
 import static testutil.TestKit.*;
 
+import ElreRix.DBFunctions;
 import ElreRix.Language;
 import ElreRix.MpesaApi;
 
+import java.sql.Connection;
+import java.sql.SQLException;
 import java.time.LocalDate;
 import java.util.List;
 
@@ -21,6 +24,13 @@ class SubTypeTest {
     Language lan = new Language(0);
     int company = exec("insert into company(company_name) values(?)", unique("cmp"));
     int store = exec("insert into store(store_address, company_id, store_type) values('Sede', ?, 'HQ')", company);
+
+    DBFunctions serverAway = new DBFunctions() {
+        @Override
+        public Connection getConnection() throws SQLException {
+            throw new SQLException("server away");
+        }
+    };
 
     @AfterEach
     void close() {
@@ -42,7 +52,7 @@ class SubTypeTest {
 
         answer("841112222");
         click(screen, "num_lbl");
-        assertEquals("841112222", one("select number from store_data where store_id=?", store));
+        assertEquals("258841112222", one("select number from store_data where store_id=?", store));
         assertEquals("258841112222", field(screen, "number"));
 
         answer("831112222");
@@ -56,7 +66,7 @@ class SubTypeTest {
         answer((Object) null);
         click(screen, "num_lbl");
         assertEquals(1, shown.size(), "cancel shows nothing more");
-        assertEquals("841112222", one("select number from store_data where store_id=?", store));
+        assertEquals("258841112222", one("select number from store_data where store_id=?", store));
     }
 
     @Test
@@ -73,6 +83,11 @@ class SubTypeTest {
         assertEquals(List.of(lan.wishToProceed, lan.subSuccess, lan.payAfterXmins), shown);
         assertArrayEquals(new String[]{"Basic", LocalDate.now().plusDays(30).toString(), "1"},
                 rows("select package, end_date, subscriber from subscription where store_id=?", store).get(0));
+
+        screen.dbFunctions = serverAway;
+        answer(JOptionPane.YES_OPTION);
+        click(screen, "subscribe_lbl_basic");
+        assertEquals(List.of(lan.wishToProceed, lan.failed), shown, "paid but not recorded");
     }
 
     @Test
@@ -87,6 +102,13 @@ class SubTypeTest {
         stores.setSelectedIndex(0);
 
         MpesaApi.answerPaid(true);
+        DBFunctions db = screen.dbFunctions;
+        screen.dbFunctions = serverAway;
+        answer(JOptionPane.YES_OPTION);
+        click(screen, "subscribe_lbl_ent");
+        assertEquals(lan.failed, shown.get(1), "paid but not recorded");
+
+        screen.dbFunctions = db;
         answer(JOptionPane.YES_OPTION);
         click(screen, "subscribe_lbl_ent");
 

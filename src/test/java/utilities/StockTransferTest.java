@@ -95,6 +95,7 @@ class StockTransferTest {
         int second = exec("insert into warehouse(name, address, company_id) values('Armazem B', 'Rua', ?)", company);
         storeItem(unique("t"), 5);
         storeItem(unique("t"), 7);
+        exec("insert into warehouse_stock(barcode, quantity, warehouse_id) values(?, 1, ?)", unique("other"), second);
         begin(new StockTransfer(false, store, company, lan, false), 0);
 
         for (int wh : new int[]{warehouse, second}) {
