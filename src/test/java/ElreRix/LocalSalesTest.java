@@ -8,6 +8,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
+import java.sql.SQLException;
 import java.sql.Statement;
 
 import javax.imageio.ImageIO;
@@ -97,8 +98,8 @@ class LocalSalesTest {
             int calls;
 
             @Override
-            public Connection getConnection() throws java.sql.SQLException {
-                if (++calls > 1) throw new java.sql.SQLException("server away");
+            public Connection getConnection() throws SQLException {
+                if (++calls > 1) throw new SQLException("server away");
                 return super.getConnection();
             }
         };
