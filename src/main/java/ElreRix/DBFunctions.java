@@ -405,7 +405,6 @@ public class DBFunctions {
                 .append(" WHERE (company_id = ? OR company_id = 0)");
 
         if (alfaNumericSearch && !value.isEmpty()) {
-            String searchPattern = "%" + escapeSql(value) + "%";
             sql.append(" AND (supplier_name LIKE ? OR supplier_category LIKE ? ")
                     .append("OR supplier_address LIKE ? OR supplier_country LIKE ? ")
                     .append("OR supplier_email LIKE ? OR supplier_contact LIKE ?)");
@@ -519,7 +518,6 @@ public class DBFunctions {
                 .append(" WHERE ").append(source).append(" = ?");
 
         if (alfaNumericSearch && !whatWeWant.isEmpty()) {
-            String searchPattern = "%" + escapeSql(whatWeWant) + "%";
             sql.append(" AND (client_seguradora_num LIKE ? OR name LIKE ? OR nuit LIKE ? ")
                     .append("OR email LIKE ? OR address LIKE ? OR contact LIKE ?)");
         }

@@ -16,10 +16,8 @@ import java.awt.Toolkit;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.DefaultCellEditor;
 import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
-import javax.swing.JTextField;
 import javax.swing.border.LineBorder;
 import javax.swing.table.DefaultTableModel;
 
@@ -171,7 +169,7 @@ public class newClient extends javax.swing.JFrame {
             clientList.add(c);
             // The row is built before the fields are cleared, so it shows the entered values.
             DefaultTableModel m = (DefaultTableModel) clientsTable.getModel();
-            m.addRow(new Object[]{c.id, c.name, c.address, c.contact, c.email, c.nuit,(String) combo_clt_company.getSelectedItem(),(String) combo_clt_seguradora.getSelectedItem(),clientSegNum_txt.getText().trim()});
+            m.addRow(new Object[]{c.id, c.name, c.address, c.contact, c.email, c.nuit,combo_clt_company.getSelectedItem(),combo_clt_seguradora.getSelectedItem(),clientSegNum_txt.getText().trim()});
             cleatFields();
         } else {
             JOptionPane.showMessageDialog(null, lan.failed, software, JOptionPane.ERROR_MESSAGE);
@@ -338,10 +336,6 @@ public class newClient extends javax.swing.JFrame {
         clientsTable.setFont(font);
         // Row height grows with the font, so larger text is not clipped.
         clientsTable.setRowHeight(fontSize + constants.rowHightPlustoFontSize);
-        
-        JTextField itemCell = new JTextField();
-        itemCell.setFont(font);
-        DefaultCellEditor itemEditor = new DefaultCellEditor(itemCell);
     }
 
     private void cleatFields() {
@@ -915,8 +909,8 @@ public class newClient extends javax.swing.JFrame {
                 // Company and seguradora are selected by their shown text. The id lists are then
                 // read through the matching combo index when saving.
                 clientSegNum_txt.setText((String) clientsTable.getValueAt(index, 8));
-                combo_clt_company.setSelectedItem((String) clientsTable.getValueAt(index, 6));
-                combo_clt_seguradora.setSelectedItem((String) clientsTable.getValueAt(index, 7));
+                combo_clt_company.setSelectedItem(clientsTable.getValueAt(index, 6));
+                combo_clt_seguradora.setSelectedItem(clientsTable.getValueAt(index, 7));
 
                 btn_save_opr.setText(lan.update);
                 saveOpr = oprUpdate;
