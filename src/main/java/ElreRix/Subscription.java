@@ -59,7 +59,7 @@ public class Subscription {
         dBFunctions = new DBFunctions();
 
         // 86400000 ms is one day, so this holds 43200000 ms, twelve hours.
-        long inteval = 86400000 / 2;
+        long interval = 86400000 / 2;
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -76,7 +76,7 @@ public class Subscription {
                     }
                     try {
                         // every half day, recheck the subscription and back up the database
-                        Thread.sleep(86400000 / 2);
+                        Thread.sleep(interval);
                         checkInterval(storeID, disposeCreateNewScreen);
                         MySQLBackuper.exportDatabaseAndCleanup(constants.lan_db_user, constants.lan_db_password, constants.lan_db_name, constants.lan_backup_mysqldumpexe_loc, "C:\\mysql_backups", 2);
 

@@ -170,7 +170,7 @@ public class newClient extends javax.swing.JFrame {
             // The row is built before the fields are cleared, so it shows the entered values.
             DefaultTableModel m = (DefaultTableModel) clientsTable.getModel();
             m.addRow(new Object[]{c.id, c.name, c.address, c.contact, c.email, c.nuit,combo_clt_company.getSelectedItem(),combo_clt_seguradora.getSelectedItem(),clientSegNum_txt.getText().trim()});
-            cleatFields();
+            clearFields();
         } else {
             JOptionPane.showMessageDialog(null, lan.failed, software, JOptionPane.ERROR_MESSAGE);
         }
@@ -198,17 +198,16 @@ public class newClient extends javax.swing.JFrame {
         m.setRowCount(0);
         clientNames.clear();
         System.out.println("S: " + whatWeWant);
-        // This local list hides the clientList field of the same name.
-        List clientList = dBFunctions.getClients(alfaNumericSearch, whatWeWant, true, companyID);
-        int len = clientList.size();
+        List clients = dBFunctions.getClients(alfaNumericSearch, whatWeWant, true, companyID);
+        int len = clients.size();
 
         for (int i = 0; i < len; i++) {
-            ClientData c = (ClientData) clientList.get(i);
+            ClientData c = (ClientData) clients.get(i);
             // The column order must match the model headers in initComponents: id, name, address,
             // contact, email, nuit, company, seguradora, seguradora number.
             m.addRow(new Object[]{c.id, c.name, c.address, c.contact, c.email, c.nuit,c.clientCompany,c.clientSeguradora,c.seguradoraNum});
             clientNames.add(c.name);
-            clientList.add(c);
+            clients.add(c);
             System.out.println(c.clientCompany + " - " + c.clientSeguradora);
         }
     }
@@ -338,7 +337,7 @@ public class newClient extends javax.swing.JFrame {
         clientsTable.setRowHeight(fontSize + constants.rowHightPlustoFontSize);
     }
 
-    private void cleatFields() {
+    private void clearFields() {
         clientName_txt.setText("");
         clientAddress_txt.setText("");
         clientContact_txt.setText("");
@@ -808,7 +807,7 @@ public class newClient extends javax.swing.JFrame {
                 // Only a result of exactly 1 counts as success. On success the form returns to
                 // insert mode and the table is reloaded.
                 if (dBFunctions.updateClient(clientData) == 1) {
-                    cleatFields();
+                    clearFields();
                     btn_save_opr.setText(lan.Register_);
                     saveOpr = oprInsert;
                     getClients(false,"");
@@ -846,7 +845,7 @@ public class newClient extends javax.swing.JFrame {
      * client.
      */
     private void jButton4ActionPerformed(java.awt.event.ActionEvent evt) {
-        cleatFields();
+        clearFields();
         saveOpr = oprInsert;
         btn_save_opr.setText(lan.Register_);
     }
